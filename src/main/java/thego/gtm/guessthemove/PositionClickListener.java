@@ -1,0 +1,23 @@
+package thego.gtm.guessthemove;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PositionClickListener implements AdapterView.OnItemClickListener {
+    final ShowPositionsActivity activity;
+    final PositionAdapter model;
+
+    PositionClickListener(ShowPositionsActivity activity, PositionAdapter model) {
+        this.activity = activity;
+        this.model = model;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Position item = (Position) model.getItem(position);
+        // The index is recorded before the position is shown, so the activity knows which row is
+        // selected while it displays it.
+        activity.selectedIndex = position;
+        activity.showPosition(item, position);
+    }
+}
