@@ -6,7 +6,7 @@ package thego.gtm.guessthemove;
 class BoardSize {
 
     /**
-     * The bounds start inverted so the first include sets all of them; before any include, width()
+     * The bounds start inverted so the first include sets all of them; before any include, columnCount()
      * is -18.
      */
     int minX = 19;
@@ -14,7 +14,7 @@ class BoardSize {
     int minY = 19;
     int maxY = 0;
 
-    public int width() {
+    public int columnCount() {
         return maxX - minX + 1;  // include the rightmost column
     }
     public void include(int cx, int cy) {
@@ -27,7 +27,7 @@ class BoardSize {
         maxY = Math.max(Math.min(18, cy + 1), maxY);
     }
 
-    public int height() {
+    public int rowCount() {
         return maxY - minY + 1;
     }
 

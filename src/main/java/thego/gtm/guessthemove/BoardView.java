@@ -153,8 +153,8 @@ public class BoardView {
         Canvas canvas = this.canvas;
         GameState state = this.state;
         BoardSize board = state.board;
-        int ou = board.minCol;
-        int ov = board.minRow;
+        int ou = board.minX;
+        int ov = board.minY;
         Set<Integer> indexes = state.occupied();
         int cellSize = this.cellSize;
         int radius = cellSize/2;
@@ -180,8 +180,8 @@ public class BoardView {
         Canvas canvas = this.canvas;
         GameState state = this.state;
         BoardSize board = state.board;
-        int ou = board.minCol;
-        int ov = board.minRow;
+        int ou = board.minX;
+        int ov = board.minY;
         Set<Integer> indexes = state.occupied();
         int cellSize = this.cellSize;
         int radius = cellSize/2;
@@ -306,8 +306,8 @@ public class BoardView {
         Canvas canvas = this.canvas;
         GameState state = this.state;
         BoardSize board = state.board;
-        int ou = board.minCol;
-        int ov = board.minRow;
+        int ou = board.minX;
+        int ov = board.minY;
         int cellSize = this.cellSize;
         int radius = cellSize/2;
 
@@ -475,10 +475,10 @@ public class BoardView {
         this.top = v + (radius + y);
         this.bottom = this.top + cellSize * (board.rowCount()-1);
         // The edge tests assume a 19x19 board indexed 0 to 18.
-        this.hasLeftEdgeLine = board.minCol == 0;
-        this.hasRightEdgeLine = board.maxCol == 18;
-        this.hasLeftEdge = board.maxRow == 18;
-        this.hasTopEdge = board.minRow == 0;
+        this.hasLeftEdgeLine = board.minX == 0;
+        this.hasRightEdgeLine = board.maxX == 18;
+        this.hasLeftEdge = board.maxY == 18;
+        this.hasTopEdge = board.minY == 0;
         drawBackground();
         drawGrid();
         if (this.showTerritory) {

@@ -14,7 +14,7 @@ class GameState {
     Map colors = new HashMap();
     Map marks = new HashMap();
 
-    BoardSize region;
+    BoardSize board;
 
     public static GameState fromPosition(Position pos) {
         GameState map = new GameState();
@@ -36,24 +36,24 @@ class GameState {
         usedRegion.include(0, 0);
         usedRegion.include(18, 18);
 
-        map.region = usedRegion;
+        map.board = usedRegion;
 
         return map;
     }
 
     private int toIndex(int col, int row) {
-        // column and row invert this; index 40 gives row 2, column 2.
+        // colOf and rowOf invert this; index 40 gives row 2, column 2.
         return row * 19 + col;
     }
 
-    public int column(int ndx) {
+    public int colOf(int ndx) {
         return ndx % 19;
     }
 
     /**
      * @return null: no stone; otherwise the stone's color (0 black, 1 white)
      */
-    public Integer colorAt(int col, int row) {
+    public Integer stoneAt(int col, int row) {
         int ndx = toIndex(col, row);
         if (colors.containsKey(ndx)) {
             return (Integer) colors.get(ndx);
@@ -62,7 +62,7 @@ class GameState {
         return null;
     }
 
-    public Set occupiedIndices() {
+    public Set occupied() {
         return colors.keySet();
     }
 
@@ -70,7 +70,7 @@ class GameState {
         colors.put(toIndex(col, row), color);
     }
 
-    public int row(int ndx) {
+    public int rowOf(int ndx) {
         return ndx / 19;
     }
 }

@@ -48,8 +48,8 @@ public class ItemPositionView extends View {
         // positionMap must already be set by setPosition, because both this call and the next line
         // read it.
         int cellSize = renderer.computeCellSize(positionMap, myWidth, myHeight);
-        BoardSize usedRegion = positionMap.region;
-        double aspectRatio = (0.0 + (usedRegion.height() + 1)) / (usedRegion.width() + 1);
+        BoardSize usedRegion = positionMap.board;
+        double aspectRatio = (0.0 + (usedRegion.rowCount() + 1)) / (usedRegion.columnCount() + 1);
         if (aspectRatio < 0.5) {
             aspectRatio = 0.5;
         }
@@ -58,7 +58,7 @@ public class ItemPositionView extends View {
         }
         // This is the number of rows in the region plus one, times the cell size, plus both
         // margins. A full 19-row region with cellSize 30 and margin 40 gives 20*30+80 = 680.
-        int wantedHeight = (usedRegion.height() + 1) * cellSize + margin * 2;
+        int wantedHeight = (usedRegion.rowCount() + 1) * cellSize + margin * 2;
         int newWidth = myWidth;
         // never take more than 80% of the parent's height
         int newHeight = Math.min(wantedHeight, (int) (0.80 * ((View) getParent()).getHeight()));

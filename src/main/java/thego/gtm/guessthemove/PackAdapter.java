@@ -30,12 +30,12 @@ class PackAdapter extends ArrayAdapter {
         }
         TextView descView = (TextView) view.findViewById(R.id.desc);
         String packDesc = pack.describe();
-        String elems = PackFormatter.getStatusText(activity, pack);
+        String elems = PackFormatter.progressText(activity, pack);
         // The status text is added only when the formatter returns something non-null.
         packDesc += elems != null ? (" " + elems) : "";
         descView.setText(packDesc);
         // Locked packs get a pale yellow background; unlocked ones stay white.
-        view.setBackgroundColor(activity.isPackUnlocked(pack) ? 0xffffffff : 0xffffffdd);
+        view.setBackgroundColor(activity.isPackOwned(pack) ? 0xffffffff : 0xffffffdd);
         return view;
     }
 }

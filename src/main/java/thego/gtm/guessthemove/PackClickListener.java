@@ -19,6 +19,6 @@ class PackClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         PackInfo pack = (PackInfo) adapter.getItem(position);
-        activity.onPackClicked(pack);
+        activity.onPackSelected(pack);
     }
 }

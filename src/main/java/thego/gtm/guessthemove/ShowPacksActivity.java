@@ -31,7 +31,7 @@ public class ShowPacksActivity extends android.support.v7.a.u {
     /** List view of the packs */
     ListView packsListView = null;
 
-    private void onPackSelected(PackInfo pack) {
+    void onPackSelected(PackInfo pack) {
         if (billing == null) {
             Toast.makeText(this, "iab not yet initialized, try later.", Toast.LENGTH_SHORT).show();
         } else {
@@ -96,6 +96,14 @@ public class ShowPacksActivity extends android.support.v7.a.u {
     boolean isPackOwned(PackInfo pack) {
         return "free".equals(pack.price) ||
                 (inventory != null && inventory.hasPurchase(pack.idString()));
+    }
+
+    /**
+     * Reloads the inventory and redraws the rows, so that each pack shows whether it is owned.
+     */
+    final void refreshPacks() {
+        loadInventory();
+        packsListView.invalidateViews();
     }
 
     @Override
