@@ -119,10 +119,12 @@ public class BoardView {
             float width = Math.max(1, solid ? cellSize / 19f : cellSize / 27f);
             p.setStrokeWidth(width);
             canvas.drawLine(left+y, ya, left+y, yb, p);
-            // star points
-            if (i == 3 || i == 9 || i == 15) {
+            // star points, found by board column and row, drawn relative to the section
+            int col = i + board.minX;
+            if (col == 3 || col == 9 || col == 15) {
                 for (int j = 0; j < rows; j++) {
-                    if (j == 3 || j == 9 || j == 15) {
+                    int row = j + board.minY;
+                    if (row == 3 || row == 9 || row == 15) {
                         float x = (float)(j * cellSize);
                         canvas.drawCircle(left+y, bottom-x, cellSize * .16f, p);
                     }
@@ -395,16 +397,16 @@ public class BoardView {
     /**
      * Returns the largest whole-pixel cell that fits the columns in the width minus the side
      * margins; with height <= 0 only width limits it. Example: width 400, no margins, 19 columns
-     * gives 21. Rows divide the full height without subtracting vertical margins. A column or row
-     * count of zero throws.
+     * gives 21. Rows divide the height minus the top and bottom margins. A column or row count of
+     * zero throws.
      */
     public int computeCellSize(GameState state, int width, int height) {
         boolean anySide = height > 0;
         BoardSize board = state.board;
         int maxWidth = width - (marginLeft + marginRight);
         int maxHorizontal = maxWidth / board.columnCount();
-        int maxVertical = anySide ? height / board.rowCount() : maxHorizontal;
         int maxHeight = height - (marginTop + marginBottom);
+        int maxVertical = anySide ? maxHeight / board.rowCount() : maxHorizontal;
         return anySide ? Math.min(maxHorizontal, maxVertical) : maxHorizontal;
     }
 

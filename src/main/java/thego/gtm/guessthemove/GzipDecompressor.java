@@ -31,6 +31,15 @@ class GzipDecompressor {
             return Arrays.copyOf(uncompressed, idx);
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            // Closing releases the native inflater now rather than at garbage collection.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 }

@@ -56,9 +56,8 @@ public class PackLoader {
     }
 
     /**
-     * Reads the asset with a single read into a 200000-byte buffer; a result that fills the buffer
-     * exactly is rejected. A name without ".json" returns null, and callers then fail in new
-     * String.
+     * Reads the asset into a 200000-byte buffer; an asset that fills the buffer is rejected. A
+     * name without ".json" returns null, and callers then fail in new String.
      */
     static byte[] readAsset(AssetManager assets, String filename) {
         try {
@@ -67,7 +66,17 @@ public class PackLoader {
             InputStream instream = filename.endsWith(".json") ? assets.open(filename.substring(0, filename.length()-5)) : null;
             if (instream == null) return null;
             byte[] buffer = new byte[bufferLength];
-            int rem = instream.read(buffer);
+            int rem = 0;
+            try {
+                // A read may return less than the asset holds, so reading goes on until the end.
+                int read;
+                while (rem < bufferLength
+                        && (read = instream.read(buffer, rem, bufferLength - rem)) > 0) {
+                    rem += read;
+                }
+            } finally {
+                instream.close();
+            }
             if (rem == bufferLength) {
                 throw new RuntimeException("exhausted");
             }

@@ -46,9 +46,10 @@ public class SinglePositionActivity extends android.support.v7.a.u {
         Calendar today = Calendar.getInstance();
         int day = today.get(today.DAY_OF_MONTH);
         String oldShares = prefs.getString("last3", "");
-        // For day 7 these are "7,7,7" and "7,7,7,7,7", the tails matched below.
-        String lastShares = String.format("%d,%d,%d", day, day, day);
-        String last5shares = String.format("%d,%d,%d,%d,%d", day, day, day, day, day);
+        // For day 7 these are ",7,7,7" and ",7,7,7,7,7", the tails matched below; the leading
+        // comma keeps day 17 from counting as day 7.
+        String lastShares = String.format(",%d,%d,%d", day, day, day);
+        String last5shares = String.format(",%d,%d,%d,%d,%d", day, day, day, day, day);
 
         if (oldShares.endsWith(lastShares)) {
             // the last three recorded shares were all today

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +198,16 @@ public class JobsTest {
         assertEquals(1, PackFormatter.solvedCount(single, 21000));
         assertTrue(rowText(list(launch().get(), R.id.thePacksListview), FREE_PACK)
                 .endsWith(" Progress: 1/1"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void choicesStayOnTheScreenInLandscape() {
+        SinglePositionActivity single = openPosition(openPack(FREE_PACK), 0);
+        SinglePositionView view = (SinglePositionView) single.findViewById(R.id.singleTsumegoView);
+        tapChoice(view, 0);
+        assertTrue(view.getWidth() > view.getHeight());
+        assertTrue(view.renderer.bottom + BoardView.scale * 40 < view.getHeight());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -131,6 +132,29 @@ public class RulesTest {
         board.onTouch(x0 + 3 * spacing, y, listener);
         board.onTouch(x0, y + 21, listener);
         assertEquals(List.of(1, 2), picks);
+    }
+
+    @Test
+    public void starPointsKeepTheirIntersectionsInACutSection() throws Exception {
+        Position p = position(POSITION);
+        GameState state = GameState.fromPosition(p);
+        state.board = new BoardSize();
+        state.board.include(6, 2);
+        state.board.include(10, 10);
+        BoardView board = new BoardView();
+        BoardView.scale = 1;
+        int cellSize = board.computeCellSize(state, 400, 600);
+        List<String> stars = new ArrayList<>();
+        board.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                if (paint == BoardView.getTheme().letterPaint) {
+                    stars.add((5 + Math.round((x - board.left) / cellSize)) + ","
+                            + (1 + Math.round((board.bottom - y) / cellSize)));
+                }
+            }
+        }, state, p, 400, 600);
+        assertEquals(List.of("9,3", "9,9"), stars);
     }
 
     @Test
