@@ -7,6 +7,7 @@
  */
 package thego.gtm.guessthemove;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import thego.gtm.guessthemove.billing.Inventory;
  * Show the packs we have available.
  *
  */
-public class ShowPacksActivity extends android.support.v7.a.u {
+public class ShowPacksActivity extends Activity {
 
     /** Inventory information */
     Inventory inventory = null;

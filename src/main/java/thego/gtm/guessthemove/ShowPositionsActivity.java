@@ -6,13 +6,14 @@
  */
 package thego.gtm.guessthemove;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import java.util.List;
 
-public class ShowPositionsActivity extends android.support.v7.a.u {
+public class ShowPositionsActivity extends Activity {
 
     /** Index of the position shown last */
     int selectedIndex = -1;

@@ -7,6 +7,8 @@
 package thego.gtm.guessthemove;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Menu;
@@ -28,7 +29,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
-public class SinglePositionActivity extends android.support.v7.a.u {
+public class SinglePositionActivity extends Activity {
 
     private SinglePositionView positionView;
     private Position position;
@@ -189,7 +190,7 @@ public class SinglePositionActivity extends android.support.v7.a.u {
 
             if (Math.random() < probability) {
                 DialogFragment dialog = new SharingExplainDialog();
-                dialog.show(getSupportFragmentManager(), "explain-sharing");
+                dialog.show(getFragmentManager(), "explain-sharing");
                 // remember
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("sharing-explained", new Date().getTime());
