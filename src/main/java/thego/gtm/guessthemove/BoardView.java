@@ -58,7 +58,7 @@ public class BoardView {
         return style;
     }
 
-    private boolean hasLeftEdge;
+    private boolean hasBottomEdge;
     private boolean hasTopEdge;
     private boolean hasLeftEdgeLine;
     private boolean hasRightEdgeLine;
@@ -107,26 +107,26 @@ public class BoardView {
         // intersection so the cut looks open.
         int xa = left - (this.hasLeftEdgeLine ? 0 : radius);
         int xb = right + (this.hasRightEdgeLine ? 0 : radius);
-        int ya = top - (this.hasLeftEdge ? 0 : radius);
+        int ya = top - (this.hasBottomEdge ? 0 : radius);
         int yb = bottom + (this.hasTopEdge ? 0 : radius);
 
         for (int i = 0; i < columns; i++) {
-            float y = (float)(i * cellSize);
+            float x = (float)(i * cellSize);
             Paint p = getTheme().letterPaint;
             // Lines on a real board edge are thicker. With cellSize 38 they are 2 px instead of
             // about 1.4 px, and never thinner than 1 px.
             boolean solid = (i == 0 && this.hasLeftEdgeLine) || (i == columns - 1 && this.hasRightEdgeLine);
             float width = Math.max(1, solid ? cellSize / 19f : cellSize / 27f);
             p.setStrokeWidth(width);
-            canvas.drawLine(left+y, ya, left+y, yb, p);
+            canvas.drawLine(left+x, ya, left+x, yb, p);
             // star points, found by board column and row, drawn relative to the section
             int col = i + board.minX;
             if (col == 3 || col == 9 || col == 15) {
                 for (int j = 0; j < rows; j++) {
                     int row = j + board.minY;
                     if (row == 3 || row == 9 || row == 15) {
-                        float x = (float)(j * cellSize);
-                        canvas.drawCircle(left+y, bottom-x, cellSize * .16f, p);
+                        float y = (float)(j * cellSize);
+                        canvas.drawCircle(left+x, bottom-y, cellSize * .16f, p);
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class BoardView {
         for (int i = 0; i < rows; i++) {
             float y = i * cellSize;
             Paint p = getTheme().letterPaint;
-            boolean solid = (i == 0 && this.hasTopEdge) || (i == rows-1 && this.hasLeftEdge);
+            boolean solid = (i == 0 && this.hasTopEdge) || (i == rows-1 && this.hasBottomEdge);
             float width = Math.max(1, solid ? cellSize / 19f : cellSize / 27f);
             p.setStrokeWidth(width);
             canvas.drawLine(xa, bottom-y, xb, bottom-y, p);
@@ -195,15 +195,15 @@ public class BoardView {
             int s = canvas.save(Canvas.MATRIX_SAVE_FLAG);
             canvas.translate(this.left + (u-ou) * cellSize, this.bottom - (v-ov) * cellSize);
             Paint stonePaint;
-            // With showTerritory off, stones are drawn flat: colour 0 uses the dark grid paint and
+            // With shadeStones off, stones are drawn flat: colour 0 uses the dark grid paint and
             // any other colour uses the light label paint.
-            if (showTerritory) {
+            if (shadeStones) {
                 stonePaint = color == 0 ? stones.blackStone : stones.whiteStone;
             } else {
                 stonePaint = color == 0 ? getTheme().gridPaint: getTheme().labelPaint;
             }
             canvas.drawCircle(0,0, cellSize/2, stonePaint);
-            if (showTerritory) {
+            if (shadeStones) {
                 Paint highlight = color == 0 ? stones.blackHighlight : stones.whiteHighlight;
                 canvas.drawCircle(0, 0, cellSize / 2, highlight);
             }
@@ -291,7 +291,7 @@ public class BoardView {
     private int marginBottom = 0;
 
     public boolean showInfo;
-    public boolean showTerritory = true;
+    public boolean shadeStones = true;
     public boolean showPlayers = false;
     public boolean showChoices = false;
     /**
@@ -299,9 +299,9 @@ public class BoardView {
      */
     Set selected = new HashSet();
     /**
-     * -1 means nothing is hovered.
+     * -1 means nothing is highlighted.
      */
-    int hoverIndex = -1;
+    int highlightIndex = -1;
     public int radius;
 
     private void drawMarks() {
@@ -375,11 +375,11 @@ public class BoardView {
             float y = bottom + scale * 40;
 
             boolean marked = selected.contains(i);
-            boolean hover = hoverIndex == i;
+            boolean highlighted = highlightIndex == i;
             Paint paint = new Paint();
-            // Selected wins over hover, and hover wins over the default grey. All three colours
+            // Selected wins over highlighted, and highlighted wins over the default grey. All three colours
             // are partly transparent.
-            int color = marked ? 0xA0FF3333 : hover ? 0xA033FF33 : 0xA0DDDDDD;
+            int color = marked ? 0xA0FF3333 : highlighted ? 0xA033FF33 : 0xA0DDDDDD;
             paint.setColor(color);
 
             float radius = cellSize * 11 / 12;
@@ -439,8 +439,8 @@ public class BoardView {
         }
     }
 
-    public void setMargins(int local) {
-        marginLeft = marginRight = marginTop = marginBottom = local;
+    public void setMargins(int margin) {
+        marginLeft = marginRight = marginTop = marginBottom = margin;
     }
 
     public void setMargins(int left, int right, int top, int bottom) {
@@ -479,11 +479,11 @@ public class BoardView {
         // The edge tests assume a 19x19 board indexed 0 to 18.
         this.hasLeftEdgeLine = board.minX == 0;
         this.hasRightEdgeLine = board.maxX == 18;
-        this.hasLeftEdge = board.maxY == 18;
+        this.hasBottomEdge = board.maxY == 18;
         this.hasTopEdge = board.minY == 0;
         drawBackground();
         drawGrid();
-        if (this.showTerritory) {
+        if (this.shadeStones) {
             drawStoneRims();
         }
         drawStones();
@@ -513,7 +513,7 @@ public class BoardView {
     }
 
     public void highlight(Point point) {
-        hoverIndex = puzzle.candidates.indexOf(point);
+        highlightIndex = puzzle.candidates.indexOf(point);
     }
 
     /**

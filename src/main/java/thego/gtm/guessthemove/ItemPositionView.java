@@ -1,5 +1,5 @@
 /*
- * Draws a board preview of one position for a list row, with the renderer's territory flag off and
+ * Draws a board preview of one position for a list row, with the renderer's stone shading off and
  * its players flag on. setPosition builds the GameState from the Position, then onMeasure sizes
  * the view from that state's region, and onDraw passes both to the BoardView renderer.
  */
@@ -27,7 +27,7 @@ public class ItemPositionView extends View {
     public ItemPositionView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        renderer.showTerritory = false;
+        renderer.shadeStones = false;
         renderer.showPlayers = true;
         renderer.scale = density;
         renderer.setMargins(margin);

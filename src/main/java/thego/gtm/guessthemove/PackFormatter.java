@@ -21,44 +21,44 @@ public class PackFormatter {
 
     public static String progressText(Context context, PackInfo pack) {
         int packid = pack.id;
-        int shared = triedCount(context, packid);
+        int tried = triedCount(context, packid);
         int solved = solvedCount(context, packid);
 
-        int total = shared + solved;
+        int total = tried + solved;
 
         // Returns null when nothing is tried or solved. With 5 tried and 2 solved it gives
         // "Progress: 2/5".
-        return total == 0 ? null : String.format("Progress: %d/%d", solved, shared);
+        return total == 0 ? null : String.format("Progress: %d/%d", solved, tried);
     }
 
-    private static void addToSet(Context context, String string, int positionId) {
-        SharedPreferences prefs = context.getSharedPreferences(string + "-" + packOf(positionId), 0);
+    private static void addToSet(Context context, String prefix, int positionId) {
+        SharedPreferences prefs = context.getSharedPreferences(prefix + "-" + packOf(positionId), 0);
 
-        Set<String> oldShares = prefs.getStringSet("set", null);
-        Set<String> newShares;
+        Set<String> oldIds = prefs.getStringSet("set", null);
+        Set<String> newIds;
 
-        if (oldShares == null) {
-            newShares = new HashSet<String>();
+        if (oldIds == null) {
+            newIds = new HashSet<String>();
         } else {
             // The set returned by getStringSet must not be modified, so a copy is edited and
             // stored. Adding a repeated id leaves the count unchanged.
-            newShares = new HashSet<String>(oldShares);
+            newIds = new HashSet<String>(oldIds);
         }
 
-        newShares.add("" + positionId);
+        newIds.add("" + positionId);
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet("set", newShares);
+        editor.putStringSet("set", newIds);
         // apply writes asynchronously, unlike the commit calls used elsewhere.
         editor.apply();
     }
 
-    private static int countOf(Context context, String string, int packid) {
-        SharedPreferences prefs = context.getSharedPreferences(string + "-" + packid, 0);
+    private static int countOf(Context context, String prefix, int packid) {
+        SharedPreferences prefs = context.getSharedPreferences(prefix + "-" + packid, 0);
 
-        Set<String> oldShares = prefs.getStringSet("set", null);
+        Set<String> oldIds = prefs.getStringSet("set", null);
 
-        return oldShares != null ? oldShares.size() : 0;
+        return oldIds != null ? oldIds.size() : 0;
     }
 
     public static void markTried(Context context, int positionId) {

@@ -66,21 +66,21 @@ public class PackLoader {
             InputStream instream = filename.endsWith(".json") ? assets.open(filename.substring(0, filename.length()-5)) : null;
             if (instream == null) return null;
             byte[] buffer = new byte[bufferLength];
-            int rem = 0;
+            int length = 0;
             try {
                 // A read may return less than the asset holds, so reading goes on until the end.
                 int read;
-                while (rem < bufferLength
-                        && (read = instream.read(buffer, rem, bufferLength - rem)) > 0) {
-                    rem += read;
+                while (length < bufferLength
+                        && (read = instream.read(buffer, length, bufferLength - length)) > 0) {
+                    length += read;
                 }
             } finally {
                 instream.close();
             }
-            if (rem == bufferLength) {
+            if (length == bufferLength) {
                 throw new RuntimeException("exhausted");
             }
-            byte[] trimmed = Arrays.copyOf(buffer, rem);
+            byte[] trimmed = Arrays.copyOf(buffer, length);
             return PackData.decode(trimmed);
         }
         catch (IOException e) {

@@ -19,7 +19,7 @@ class PositionAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Position position1 = (Position) getItem(position);
+        Position item = (Position) getItem(position);
 
         // A recycled row is reused as is, so the root of the item_position layout must be an
         // ItemPositionView or the cast fails.
@@ -28,7 +28,7 @@ class PositionAdapter extends ArrayAdapter {
                         LayoutInflater.from(getContext()).inflate(R.layout.item_position, parent, false) :
                         (ItemPositionView) convertView);
 
-        positionView.setPosition(position1);
+        positionView.setPosition(item);
         // The new position changes the measured height, so a fresh layout pass is requested.
         positionView.requestLayout();
 

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 class PositionClickListener implements AdapterView.OnItemClickListener {
     final ShowPositionsActivity activity;
-    final PositionAdapter model;
+    final PositionAdapter adapter;
 
-    PositionClickListener(ShowPositionsActivity activity, PositionAdapter model) {
+    PositionClickListener(ShowPositionsActivity activity, PositionAdapter adapter) {
         this.activity = activity;
-        this.model = model;
+        this.adapter = adapter;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Position item = (Position) model.getItem(position);
+        Position item = (Position) adapter.getItem(position);
         // The index is recorded before the position is shown, so the activity knows which row is
         // selected while it displays it.
         activity.selectedIndex = position;

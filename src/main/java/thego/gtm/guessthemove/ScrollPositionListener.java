@@ -19,18 +19,18 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView view, int fvi, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Preferences are written only when the first visible row changes, not on every scroll
         // event.
-        if (fvi != lastScrollPosition) {
-            lastScrollPosition = fvi;
+        if (firstVisibleItem != lastScrollPosition) {
+            lastScrollPosition = firstVisibleItem;
             String name = activity.getScrollKey();
             // A null key means this list keeps no scroll position.
             if (name == null)
                 return;
             SharedPreferences sp = activity.getSharedPreferences("scroll-position", 0);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(name, fvi);
+            editor.putInt(name, firstVisibleItem);
             // commit writes synchronously on the UI thread.
             editor.commit();
         }

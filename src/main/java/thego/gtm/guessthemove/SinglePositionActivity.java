@@ -110,10 +110,10 @@ public class SinglePositionActivity extends Activity {
         int width = 900;
         int height = 1200;
         float scale = 2;
-        // With scale 2 the margins become 40, 40, 260 and 40 pixels.
+        // With scale 2 the left, right, top and bottom margins become 40, 40, 260 and 40 pixels.
         int border = (int) (20 * scale),
-                topMargin = (int) (20 * scale),
-                rightMargin = (int) (130 * scale),
+                rightMargin = (int) (20 * scale),
+                topMargin = (int) (130 * scale),
                 bottomMargin = (int) (20 * scale);
 
         Bitmap img = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -124,7 +124,7 @@ public class SinglePositionActivity extends Activity {
         BoardView renderer = new BoardView();
         float saveScale = renderer.scale;
         renderer.scale = scale;
-        renderer.setMargins(border, topMargin, rightMargin, bottomMargin);
+        renderer.setMargins(border, rightMargin, topMargin, bottomMargin);
         renderer.setCentered(true);
         renderer.showInfo = true;
         renderer.draw(canvas, stoneMap, position, width, height);

@@ -190,7 +190,7 @@ public class JobsTest {
         int wrong = right == 0 ? 1 : 0;
 
         tapChoice(view, right);
-        assertEquals(right, view.renderer.hoverIndex);
+        assertEquals(right, view.renderer.highlightIndex);
         tapChoice(view, wrong);
         assertTrue(view.renderer.selected.contains(wrong));
 
