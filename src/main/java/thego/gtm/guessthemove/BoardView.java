@@ -111,7 +111,7 @@ public class BoardView {
         int yb = bottom + (this.hasTopEdge ? 0 : radius);
 
         for (int i = 0; i < columns; i++) {
-            float x = (float)(i * cellSize);
+            float x = i * cellSize;
             Paint p = getTheme().letterPaint;
             // Lines on a real board edge are thicker. With cellSize 38 they are 2 px instead of
             // about 1.4 px, and never thinner than 1 px.
@@ -125,7 +125,7 @@ public class BoardView {
                 for (int j = 0; j < rows; j++) {
                     int row = j + board.minY;
                     if (row == 3 || row == 9 || row == 15) {
-                        float y = (float)(j * cellSize);
+                        float y = j * cellSize;
                         canvas.drawCircle(left+x, bottom-y, cellSize * .16f, p);
                     }
                 }
@@ -159,12 +159,10 @@ public class BoardView {
         int ov = board.minY;
         Set<Integer> indexes = state.occupied();
         int cellSize = this.cellSize;
-        int radius = cellSize/2;
 
         for (int index : indexes) {
             int u = state.colOf(index);
             int v = state.rowOf(index);
-            int color = state.stoneAt(u, v);
             // Each save is paired with restoreToCount so translates do not pile up from one stone
             // to the next.
             int s = canvas.save(Canvas.MATRIX_SAVE_FLAG);
@@ -186,7 +184,6 @@ public class BoardView {
         int ov = board.minY;
         Set<Integer> indexes = state.occupied();
         int cellSize = this.cellSize;
-        int radius = cellSize/2;
 
         for (int index : indexes) {
             int u = state.colOf(index);
@@ -311,7 +308,6 @@ public class BoardView {
         int ou = board.minX;
         int ov = board.minY;
         int cellSize = this.cellSize;
-        int radius = cellSize/2;
 
         // Previous moves are numbered counting down, so the first listed gets the highest number.
         // With three moves the labels are 3, 2, 1.
@@ -419,10 +415,7 @@ public class BoardView {
         return s;
     }
 
-    public
-
-
-    void onTouch(float x, float y, MoveListener listener) {
+    public void onTouch(float x, float y, MoveListener listener) {
         // Inverse of the drawChoiceBoxes placement. x is rounded to the nearest box index, and y
         // must lie within 20*scale of the box centre line. Example: cellSize 20 gives a spacing of
         // 44, so relx 50 becomes 1.14 and picks box 1.

@@ -29,7 +29,7 @@ public class ItemPositionView extends View {
 
         renderer.shadeStones = false;
         renderer.showPlayers = true;
-        renderer.scale = density;
+        BoardView.scale = density;
         renderer.setMargins(margin);
     }
 
@@ -59,11 +59,10 @@ public class ItemPositionView extends View {
         // This is the number of rows in the region plus one, times the cell size, plus both
         // margins. A full 19-row region with cellSize 30 and margin 40 gives 20*30+80 = 680.
         int wantedHeight = (usedRegion.rowCount() + 1) * cellSize + margin * 2;
-        int newWidth = myWidth;
         // never take more than 80% of the parent's height
         int newHeight = Math.min(wantedHeight, (int) (0.80 * ((View) getParent()).getHeight()));
 
-        setMeasuredDimension(newWidth, newHeight);
+        setMeasuredDimension(myWidth, newHeight);
     }
 
     public void setPosition(Position position) {

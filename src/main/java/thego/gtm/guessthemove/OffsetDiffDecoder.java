@@ -8,7 +8,7 @@ class OffsetDiffDecoder {
         int truncLength = data.length - offset;
         byte[] newData = new byte[truncLength];
         for (int i = 0; i < truncLength; ++i) {
-            newData[i] = (byte) ((int) data[i + offset] - (int) data[i % offset]);
+            newData[i] = (byte) (data[i + offset] - data[i % offset]);
         }
         return newData;
     }

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,8 +35,7 @@ public class PackLoader {
     }
 
     public static List loadPackPositions(AssetManager assets, PackInfo pack) {
-        List list = parsePositions(assets, pack.filename);
-        return list;
+        return parsePositions(assets, pack.filename);
     }
 
     /**
@@ -92,9 +90,7 @@ public class PackLoader {
      * PositionPicker makes its choice in its constructor.
      */
     public static List loadSamplePositions(AssetManager assets) {
-        long t0 = new Date().getTime();
         PositionPicker picker = new PositionPicker(assets);
-        long t1 = new Date().getTime();
         return picker.chosen;
     }
 
@@ -104,7 +100,6 @@ public class PackLoader {
      */
     static List parsePositions(AssetManager assets, String filename) {
         try {
-            long t0 = new Date().getTime();
             byte[] decoded = readAsset(assets, filename);
             String text = new String(decoded);
             JSONArray array = new JSONArray(text);
@@ -114,7 +109,6 @@ public class PackLoader {
                 Position p = Position.fromJson(array.get(i)).transform(k);
                 list.add(p);
             }
-            long t1 = new Date().getTime();
             return list;
         }
         catch (Exception e) {

@@ -116,7 +116,7 @@ class Position implements Serializable {
     static Point parsePoint(String coord) {
         char x = coord.charAt(0);
         char y = coord.charAt(1);
-        return new Point(x - 97, y - 97);
+        return new Point(x - 'a', y - 'a');
     }
 
     private static MatchInfo parseMatch(JSONObject match) {

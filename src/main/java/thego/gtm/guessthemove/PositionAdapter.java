@@ -26,7 +26,7 @@ class PositionAdapter extends ArrayAdapter {
         ItemPositionView positionView =
                 (ItemPositionView) (convertView == null ?
                         LayoutInflater.from(getContext()).inflate(R.layout.item_position, parent, false) :
-                        (ItemPositionView) convertView);
+                        convertView);
 
         positionView.setPosition(item);
         // The new position changes the measured height, so a fresh layout pass is requested.

@@ -35,8 +35,7 @@ class PositionPicker {
         Calendar c = Calendar.getInstance();
         // Example: day 10 of 2024 gives 267601803 + 356*2024 = 268322347.
         long seed = 267601793L + c.get(Calendar.DAY_OF_YEAR);
-        long seed2 = seed + 356 * c.get(Calendar.YEAR);
-        return seed2;
+        return seed + 356 * c.get(Calendar.YEAR);
     }
 
     private void addFromPhase(String phase, Set seen) {

@@ -125,10 +125,9 @@ public class ShowPacksActivity extends Activity {
         PackAdapter adapter = new PackAdapter(this,
                 this, R.layout.item_pack, packs);
 
-        ListView view = (ListView) findViewById(R.id.thePacksListview);
-        packsListView = view;
-        view.setAdapter(adapter);
-        view.setOnItemClickListener(new PackClickListener(this, adapter));
+        packsListView = (ListView) findViewById(R.id.thePacksListview);
+        packsListView.setAdapter(adapter);
+        packsListView.setOnItemClickListener(new PackClickListener(this, adapter));
 
         // Billing setup starts only after the list is populated, so the packs are shown before any
         // purchase information is known.

@@ -39,13 +39,12 @@ public class SinglePositionActivity extends Activity {
      * are compared with today, so the day of the month alone decides a match.
      */
     private void sharePosition() {
-        SharedPreferences prefs;
-        prefs = getSharedPreferences("sharing", 0);
+        SharedPreferences prefs = getSharedPreferences("sharing", 0);
 
         double probability = 1.0;
 
         Calendar today = Calendar.getInstance();
-        int day = today.get(today.DAY_OF_MONTH);
+        int day = today.get(Calendar.DAY_OF_MONTH);
         String oldShares = prefs.getString("last3", "");
         // For day 7 these are ",7,7,7" and ",7,7,7,7,7", the tails matched below; the leading
         // comma keeps day 17 from counting as day 7.
@@ -122,8 +121,8 @@ public class SinglePositionActivity extends Activity {
         GameState stoneMap = GameState.fromPosition(position);
 
         BoardView renderer = new BoardView();
-        float saveScale = renderer.scale;
-        renderer.scale = scale;
+        float saveScale = BoardView.scale;
+        BoardView.scale = scale;
         renderer.setMargins(border, rightMargin, topMargin, bottomMargin);
         renderer.setCentered(true);
         renderer.showInfo = true;
@@ -174,7 +173,7 @@ public class SinglePositionActivity extends Activity {
             throw new RuntimeException(e);
         }
 
-        renderer.scale = saveScale;
+        BoardView.scale = saveScale;
     }
 
     private void maybeShowSharingExplanation() {

@@ -34,7 +34,7 @@ public class SinglePositionView extends View implements View.OnClickListener, Vi
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
 
-        renderer.scale = density;
+        BoardView.scale = density;
        renderer.setMargins((int) (20 * density),
                            (int) (20 * density),
                            (int) (80 * density),
