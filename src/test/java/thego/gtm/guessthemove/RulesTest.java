@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on. */
+/** The rules that the user flows rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -43,9 +43,9 @@ import thego.gtm.guessthemove.remoteapi.Reply;
 import thego.gtm.guessthemove.remoteapi.Response;
 import thego.gtm.guessthemove.remoteapi.ResponseListener;
 
-/** Each job of the app, run from the launcher as a user runs it. */
+/** Each thing a user does in the app, run from the launcher as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class UserFlowsTest {
 
     static final int FREE_PACK = 0;
     static final int PAID_PACK = 3;
