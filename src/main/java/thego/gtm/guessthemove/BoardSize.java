@@ -6,8 +6,8 @@ package thego.gtm.guessthemove;
 class BoardSize {
 
     /**
-     * The bounds start inverted so the first include sets all of them; before any include, columnCount()
-     * is -18.
+     * The bounds start inverted so the first include sets all of them; before any include,
+     * columnCount() is -18.
      */
     int minX = 19;
     int maxX = 0;

@@ -373,8 +373,8 @@ public class BoardView {
             boolean marked = selected.contains(i);
             boolean highlighted = highlightIndex == i;
             Paint paint = new Paint();
-            // Selected wins over highlighted, and highlighted wins over the default grey. All three colours
-            // are partly transparent.
+            // Selected wins over highlighted, and highlighted wins over the default grey. All three
+            // colours are partly transparent.
             int color = marked ? 0xA0FF3333 : highlighted ? 0xA033FF33 : 0xA0DDDDDD;
             paint.setColor(color);
 
